@@ -1,0 +1,21 @@
+package com.kyview.interfaces;
+
+import android.view.ViewGroup;
+
+/**
+ * Plain stand-in for the ad SDK's splash ad callbacks.
+ */
+public interface AdViewSpreadListener {
+
+    void onAdClose(String key);
+
+    void onAdDisplay(String key);
+
+    void onAdFailed(String key);
+
+    void onAdRecieved(String key);
+
+    void onAdSpreadNotifyCallback(String key, ViewGroup view, int ruleTime, int delayTime);
+
+    void onAdClick(String key);
+}

@@ -1,3 +1,4 @@
+// Stand-in (stubs/): not the real code; the class comment and README.md say what it replaces.
 package com.kyview.manager;
 
 import android.app.AlertDialog;

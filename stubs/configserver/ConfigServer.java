@@ -18,15 +18,16 @@ import javax.crypto.spec.SecretKeySpec;
  * Small working replacement for the config server, which can't be had here. On 127.0.0.1 it
  * answers POST /params with the parameters JSON read from a file at each request, encrypted as the
  * config protocol says (Base64 of AES/ECB/PKCS5Padding under the protocol's key). The app's URL
- * reaches it through the JVM proxy setting http.proxyHost=127.0.0.1, http.proxyPort=its port.
+ * reaches it through the JVM proxy setting http.proxyHost=127.0.0.1, http.proxyPort=its port,
+ * which start sets.
  */
 public class ConfigServer {
 
     private static final byte[] KEY = "ffnovelsconfig16".getBytes(StandardCharsets.UTF_8);
 
-    /** Starts the server on the port (0 picks a free one); getAddress().getPort() tells which. */
-    public static HttpServer start(final File params, int port) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    /** Starts the server on a free port and points this JVM's HTTP proxy setting at it. */
+    public static HttpServer start(final File params) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/params", exchange -> {
             byte[] body;
             try {
@@ -43,6 +44,8 @@ public class ConfigServer {
             }
         });
         server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         return server;
     }
 }

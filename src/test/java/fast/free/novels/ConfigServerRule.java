@@ -25,9 +25,7 @@ public class ConfigServerRule extends ExternalResource {
     @Override
     protected void before() throws IOException {
         params = File.createTempFile("params", ".json");
-        server = ConfigServer.start(params, 0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        server = ConfigServer.start(params);
     }
 
     @Override

@@ -51,9 +51,7 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
-        HttpServer server = ConfigServer.start(new File(System.getProperty("params", "stubs/params.json")), 0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        HttpServer server = ConfigServer.start(new File(System.getProperty("params", "stubs/params.json")));
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int n = 1; n <= Integer.getInteger("launches", 1); n++) {
@@ -88,7 +86,7 @@ public class RunApp {
     private void open(Intent intent) throws Exception {
         if (!screens.isEmpty()) {
             ActivityController<? extends Activity> top = screens.get(screens.size() - 1);
-            if (!top.get().isDestroyed()) top.pause().stop();
+            top.pause().stop();
             if (top.get().isFinishing()) top.destroy();
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

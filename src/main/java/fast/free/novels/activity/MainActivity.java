@@ -93,6 +93,8 @@ public class MainActivity extends Activity implements AdViewSpreadListener, UmUt
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
+                    // The reader opens once, so a launch message still pending is dropped.
+                    removeMessages(1);
                     TelephonyManager telephonyManager = (TelephonyManager) MainActivity.this.getSystemService(Context.TELEPHONY_SERVICE);
                     // getDeviceId needs the READ_PHONE_STATE permission.
                     deviceId = telephonyManager.getDeviceId();
@@ -313,6 +315,8 @@ public class MainActivity extends Activity implements AdViewSpreadListener, UmUt
 
     @Override
     protected void onDestroy() {
+        // Drops a pending launch message, so a screen that was left opens no reader.
+        jumpHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

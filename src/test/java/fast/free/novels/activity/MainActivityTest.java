@@ -76,6 +76,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void leavingDuringTheDelayOpensNoReader() throws Exception {
+        config.serve("0", "XiaoMiMarket", "", "0");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().onBackPressed();
+        main.pause().stop().destroy();
+        idle(3600);
+        assertNull(next());
+    }
+
+    @Test
     public void splashFailsUntilTheSdkIsSetUpThenSkipShowsInterstitialWhoseDismissOpensReader()
             throws Exception {
         config.serve("1", "XiaoMiMarket|HuaweiMarket", "", "0");

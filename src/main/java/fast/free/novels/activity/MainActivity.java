@@ -155,7 +155,7 @@ public class MainActivity extends Activity implements AdViewSpreadListener, UmUt
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                         Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                 Bundle bundle = new Bundle();
-                                bundle.putString("AlertText", parameterRequest.setAlert());
+                                bundle.putString("AlertText", parameterRequest.getAlert());
                                 intent.putExtras(bundle);
                                 context.startActivity(intent);
                             }
@@ -175,7 +175,7 @@ public class MainActivity extends Activity implements AdViewSpreadListener, UmUt
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                         Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                 Bundle bundle = new Bundle();
-                                bundle.putString("AlertText", parameterRequest.setAlert());
+                                bundle.putString("AlertText", parameterRequest.getAlert());
                                 intent.putExtras(bundle);
                                 context.startActivity(intent);
                             }

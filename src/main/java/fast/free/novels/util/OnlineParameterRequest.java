@@ -108,7 +108,7 @@ public class OnlineParameterRequest {
         return bool;
     }
 
-    public String setAlert() {
+    public String getAlert() {
         return !alertText.equals("") ? alertText : null;
     }
 

@@ -31,7 +31,7 @@ public class OnlineParameterRequestTest {
         assertTrue(request.AlertSwitch());
         assertTrue(request.isEvaluateAlert());
         assertFalse(request.LeadingInSwitch());
-        assertEquals("Like it?|Later|Rate", request.setAlert());
+        assertEquals("Like it?|Later|Rate", request.getAlert());
         assertArrayEquals(new String[]{"XiaoMiMarket", "HuaweiMarket"}, OnlineParameterRequest.getAlertList());
 
         config.serve("0", "XiaoMiMarket", "New books|Close|Open|http://example.org", "1");

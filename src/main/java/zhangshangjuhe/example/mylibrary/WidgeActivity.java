@@ -13,7 +13,7 @@ public class WidgeActivity extends RegulateActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_widge);
-        TextView marketText = (TextView) findViewById(R.id.market_tv);
+        TextView marketText = findViewById(R.id.market_tv);
         marketText.setText(getString(R.string.lead_in_market, getIntent().getStringExtra("channel")));
         findViewById(R.id.go_btn).setOnClickListener(new View.OnClickListener() {
             @Override

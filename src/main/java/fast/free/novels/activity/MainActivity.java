@@ -135,7 +135,7 @@ public class MainActivity extends Activity implements AdViewSpreadListener, UmUt
 
                     //读取SharedPreferences文件
                     Context context = getApplication();
-                    Boolean isConfirm = SharedPrefUtils.readBooleanFromSP(context,
+                    boolean isConfirm = SharedPrefUtils.readBooleanFromSP(context,
                             "isConfirm", false);
                     // Reminders stop once isConfirm is set, and they show only when the online
                     // alert switch is on.
@@ -200,7 +200,7 @@ public class MainActivity extends Activity implements AdViewSpreadListener, UmUt
 
         // The fullscreen flag and the no-title feature request must come before this call.
         setContentView(R.layout.activity_main);
-        skipView = (RelativeLayout) findViewById(R.id.skip_view);
+        skipView = findViewById(R.id.skip_view);
 
         // splashADS gates SDK setup and the interstitial preload. SplashADSwitch below gates the
         // splash request.
@@ -235,7 +235,7 @@ public class MainActivity extends Activity implements AdViewSpreadListener, UmUt
             // return through the AdViewSpreadListener callbacks below.
             AdViewSpreadManager.getInstance(this).request( this,
                     MyConstant.ADVIEW_KEY,this,
-                    (RelativeLayout) findViewById(R.id.splash_container),
+                    findViewById(R.id.splash_container),
                     skipView);
         } else {
             // 不显示开屏广告
@@ -253,7 +253,7 @@ public class MainActivity extends Activity implements AdViewSpreadListener, UmUt
         if(parameterRequest.LeadingInSwitch()){
             // 跳转渠道导流页
             Intent intent = new Intent();
-            intent.setFlags(intent.FLAG_ACTIVITY_NO_ANIMATION);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             intent.setClass(this, WidgeActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("channel",MyConstant.CHANNEL);

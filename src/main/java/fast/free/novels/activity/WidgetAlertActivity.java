@@ -33,18 +33,18 @@ public class WidgetAlertActivity extends BaseActivity{
     protected void initViews() {
         Bundle bundle = getIntent().getExtras();
 
-        cancelLayout = (LinearLayout) findViewById(R.id.cancel_ll);
-        cancelText = (TextView)findViewById(R.id.cancel_tv);
+        cancelLayout = findViewById(R.id.cancel_ll);
+        cancelText = findViewById(R.id.cancel_tv);
 
-        confirmLayout = (LinearLayout) findViewById(R.id.confirm_ll);
-        confirmText = (TextView) findViewById(R.id.confirm_tv);
+        confirmLayout = findViewById(R.id.confirm_ll);
+        confirmText = findViewById(R.id.confirm_tv);
 
         // Splits on a literal '|', escaped because '|' is regex alternation. The parts are
         // message, cancel label, confirm label and an optional link, and at least three are
         // required. Trailing empty parts are dropped, so "Hi|No|Yes|" yields three.
         alertParts = bundle.getString("AlertText").split("\\|");
 
-        alertText = (TextView) findViewById(R.id.alert_tv);
+        alertText = findViewById(R.id.alert_tv);
 
 
         alertText.setText(alertParts[0]);

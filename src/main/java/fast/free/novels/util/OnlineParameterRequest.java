@@ -59,7 +59,6 @@ public class OnlineParameterRequest {
     }
 
     public boolean splashADS() {
-        boolean b = false;
         String splash = SharedPrefUtils.readStringFromSP(context, "splash");
         String[] savedAlertList = SharedPrefUtils.readStringArrayToSp(context, "alertList");
         // The saved list comes from readStringArrayToSp, which never returns null. The result
@@ -72,13 +71,12 @@ public class OnlineParameterRequest {
                     return true;
                 }
             }
-            return b;
+            return false;
         }
-        return b;
+        return false;
     }
 
     public boolean SplashADSwitch() {
-        boolean b = false;
         SharedPrefUtils.readStringFromSP(context, "splash");
         // Any non-empty value other than "0", such as "2", turns this switch on.
         if (splashSetting != null && !splashSetting.equals("") && !splashSetting.equals("0")) {
@@ -87,9 +85,9 @@ public class OnlineParameterRequest {
                     return true;
                 }
             }
-            return b;
+            return false;
         }
-        return b;
+        return false;
     }
 
     public boolean LeadingInSwitch() {

@@ -203,7 +203,6 @@ public class SharedPrefUtils {
 
     private static Editor getDefaultEditor(Context ctx) {
         SharedPreferences settings = ctx.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-        Editor editor = settings.edit();
-        return editor;
+        return settings.edit();
     }
 }

@@ -165,12 +165,12 @@ public class MainActivity extends Activity implements AdViewSpreadListener, UmUt
                             Log.e("opr",parameterRequest.getAlertText());
                             // The notice reappears until its text matches the text
                             // WidgetAlertActivity saved on cancel or on link confirm.
-                            String s = parameterRequest.getAlertText();
+                            String onlineText = parameterRequest.getAlertText();
                             //已保存文本
-                            String t = SharedPrefUtils.readStringFromSP(getApplication(),
+                            String savedText = SharedPrefUtils.readStringFromSP(getApplication(),
                                     "AlertSet", "AlertText");
                             //文本是否有变化,有变化弹出
-                            if(!s.equals(t)){
+                            if(!onlineText.equals(savedText)){
                                 Intent intent = new Intent(context,WidgetAlertActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                         Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
